@@ -40,10 +40,9 @@ public class ILinkHelper
     private String m_strQMgrName=null;
     private String m_strHostName=null;
     /**
-     * Static, so every instance shares one client id: each constructor and setClientId overwrite
-     * it for all helpers in the JVM, including ones already built.
+     * This helper's own client id, made by the constructor and changed only by setClientId.
      */
-    private static String m_clientId = "";
+    private String m_clientId = "";
     private long m_longMsgTimeout=0;
     private Connection m_conn=null;    
     private Session m_session=null;
@@ -116,8 +115,7 @@ public class ILinkHelper
         	stamp = stamp.substring(stamp.length()-3);
 			m_clientId = InetAddress.getLocalHost().getHostName() + "-" +stamp ;
 		} catch (UnknownHostException e) {
-			// On failure the shared client id keeps its previous value, which is "" if no instance
-			// has set it yet.
+			// On failure the client id stays "".
 			e.printStackTrace();
 		}
     }
@@ -411,9 +409,11 @@ public class ILinkHelper
         TrackingMessage _MessageObject = new TrackingMessage(m_conn, m_session, m_strHostName,m_clientId);
         int usr_len = 0;
 		byte[] usr_buf = null;
-        // Only null or non-null matters. The properties themselves are never read.
+        // The caller's track properties go into the tracking message before the received
+        // message's tracking is read.
         if (tracking_prop != null)
         {
+            _MessageObject.properties.putAll(tracking_prop);
             Document doc = _MessageObject.getTrackerInfo(rcvMessage);
             StringWriter sw = new StringWriter();
             DOMWriter writer = new DOMWriter(sw);
@@ -994,7 +994,7 @@ public class ILinkHelper
     
     public String toString()
     {
-        // The client id is left out because it is shared by all instances.
+        // The client id is left out.
         StringBuffer buffer = new StringBuffer();
         buffer.append("ILinkHelper[");
         buffer.append("version = ").append(getVersion());

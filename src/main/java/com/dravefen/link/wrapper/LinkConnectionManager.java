@@ -253,7 +253,7 @@ public class LinkConnectionManager {
 			// Example: a timeout of 5 sets the deadline 5000 ms from now.
 			long maybeTimeout = System.currentTimeMillis() + timeout * 1000;
 			Connection con = null;
-			while (isTimeout(maybeTimeout) || (con = getConnection()) == null) {
+			while (!isTimeout(maybeTimeout) && (con = getConnection()) == null) {
 				try {
 					wait(1000);
 				} catch (InterruptedException e) {

@@ -14,7 +14,7 @@ import javax.xml.parsers.ParserConfigurationException;
  */
 public class LinkWrapperSample {
 
-	static java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat("yyyy MM DD HH:mm:ss.SSS");
+	static java.text.SimpleDateFormat formater = new java.text.SimpleDateFormat("yyyy MM dd HH:mm:ss.SSS");
 
 	public static void main(String[] args) {
 

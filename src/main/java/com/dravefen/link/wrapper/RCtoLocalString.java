@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 class RCtoLocalString {
 	/**
 	 * Writes every public int constant of ILinkHelperRC as a "value=name" line
-	 * into ./src/com/dravefen/link/wrapper/LocalStrings.properties.
+	 * into ./src/main/resources/com/dravefen/link/wrapper/LocalStrings.properties.
 	 */
 
 	public static void main(final String[] args) throws IllegalArgumentException, IllegalAccessException, IOException {
@@ -15,7 +15,7 @@ class RCtoLocalString {
 		// the run. The file is overwritten, one "value=name" line per field, ended by CRLF.
 		final Class rcClz = ILinkHelperRC.class;
 		final Field[] fields = rcClz.getFields();
-		final FileOutputStream fos = new FileOutputStream("./src/com/dravefen/link/wrapper/LocalStrings.properties",
+		final FileOutputStream fos = new FileOutputStream("./src/main/resources/com/dravefen/link/wrapper/LocalStrings.properties",
 				false);
 		for (int i = 0; i < fields.length; i++) {
 			final String name = fields[i].getName();

@@ -1787,7 +1787,7 @@ public class TrackingMessage	{
 		if(isValid(strDate))
 			properties.setProperty("process_info.date", strDate);
 		else{
-			String date = Calendar.getInstance().get(Calendar.YEAR)+Calendar.getInstance().get(Calendar.MONTH)+Calendar.getInstance().get(Calendar.DATE)+"";
+			String date = String.format("%1$tY%1$tm%1$td", Calendar.getInstance());
 			properties.setProperty("process_info.date", date);
 		}
 			
@@ -1798,12 +1798,11 @@ public class TrackingMessage	{
 			// then back to 0.
 			m_count = (m_count == 999)?0:m_count+1;
 			String m_count_str=m_count+"";
-			for(int x = 0; x < 3-m_count_str.length(); x++) {
+			while(m_count_str.length() < 3) {
 				m_count_str ="0"+ m_count_str;
 			}
 			
-			String time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)+Calendar.getInstance().get(Calendar.MINUTE)+
-						Calendar.getInstance().get(Calendar.SECOND)+Calendar.getInstance().get(Calendar.MILLISECOND)+m_count_str;
+			String time = String.format("%1$tH%1$tM%1$tS%1$tL", Calendar.getInstance())+m_count_str;
 			
 			properties.setProperty("process_info.time",time);
 		}

@@ -11,7 +11,7 @@ import junit.framework.TestCase;
  */
 public class TestLinkConnectionManagerLoop extends TestCase {
 
-  java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy mm dd HH:mm:ss");
+  java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy MM dd HH:mm:ss");
 
   public void testLoop() {
     String QM_POOL_NAME = "MARKSNOW";
