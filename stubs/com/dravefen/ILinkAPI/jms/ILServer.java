@@ -25,6 +25,7 @@ import javax.jms.JMSException;
 public class ILServer {
 
 	private Map<String, LinkedList<ILBytesMessage>> m_queues = new HashMap<String, LinkedList<ILBytesMessage>>();
+	private int m_sessionCount = 0;
 
 	/** What one session has sent and received since its last commit or rollback. */
 	private static class Transaction {
@@ -82,10 +83,7 @@ public class ILServer {
 	private Object handle(Object[] request, Map<Integer, Transaction> sessions) throws JMSException, InterruptedException {
 		String op = (String) request[0];
 		if (op.equals("session")) {
-			Integer id = new Integer(sessions.size() + 1);
-			while (sessions.containsKey(id)) {
-				id = new Integer(id.intValue() + 1);
-			}
+			Integer id = Integer.valueOf(nextSessionId());
 			sessions.put(id, new Transaction());
 			return id;
 		}
@@ -109,6 +107,10 @@ public class ILServer {
 			throw new JMSException("Unknown request " + op);
 		}
 		return null;
+	}
+
+	private synchronized int nextSessionId() {
+		return ++m_sessionCount;
 	}
 
 	private LinkedList<ILBytesMessage> queue(String name) {
