@@ -129,8 +129,12 @@ public class MyLinkWrapperSample {
             int numberRead;
             // read() returns -1 only at end of stream. Only numberRead bytes are written, so a
             // short final chunk, such as 300 bytes of a 1324-byte file, is copied without padding.
-            while ((numberRead = fis.read(buf)) >= 0)
-                bos.write(buf, 0, numberRead);
+            try {
+                while ((numberRead = fis.read(buf)) >= 0)
+                    bos.write(buf, 0, numberRead);
+            } finally {
+                fis.close();
+            }
 
             // 읽은 내용을 EUC-KR 문자열로 바꾸고 앞뒤 공백을 제거한 뒤 다시 bytes로 만든다.
             String str = new String(bos.toByteArray(), "EUC-KR");

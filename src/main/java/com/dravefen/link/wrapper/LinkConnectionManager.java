@@ -31,7 +31,8 @@ public class LinkConnectionManager {
 	// Each call counts as one client. Each call needs a matching release() before any pool is
 	// closed.
 	public static LinkConnectionManager getInstance() {
-		synchronized (LinkConnectionManager.class) {
+		// Locks the instance, as release() does, so both guard m_clients with the same lock.
+		synchronized (m_instance) {
 			m_clients++;
 			return m_instance;
 		}
@@ -253,7 +254,9 @@ public class LinkConnectionManager {
 			// Example: a timeout of 5 sets the deadline 5000 ms from now.
 			long maybeTimeout = System.currentTimeMillis() + timeout * 1000;
 			Connection con = null;
-			while (!isTimeout(maybeTimeout) && (con = getConnection()) == null) {
+			// The untimed getConnection() is called only when it will not block on a full pool.
+			while (!isTimeout(maybeTimeout) && (con = (m_freeConnections.isEmpty() && m_nMaxConn != 0
+					&& m_nCheckedOut >= m_nMaxConn) ? null : getConnection()) == null) {
 				try {
 					wait(1000);
 				} catch (InterruptedException e) {

@@ -25,6 +25,7 @@ class RCtoLocalString {
 			fos.write(data.getBytes());
 			fos.write("\r\n".getBytes());
 		}
+		fos.close();
 
 		System.out.println("Success");
 	}

@@ -1516,12 +1516,12 @@ public class TrackingMessage	{
 		data_key_infoEl.appendChild(data_key_recordEl);
 
 		// data_key_1 is always emitted, and it is empty while record holds nothing. Once record
-		// has any entry, "status" must be among them. A field added through setDataKeyInfoOfField
-		// without a prior setDataKeyInfoOfStatus makes the toString() call below fail on null.
+		// has any entry, _status_ is written; without a prior setDataKeyInfoOfStatus it is "0",
+		// the value setDataKeyInfoOfStatus stores for a missing status.
 		if(!record.isEmpty()){
 			
 			Element statusEl = doc.createElement("_status_");
-			statusEl.appendChild(doc.createTextNode(record.get("status").toString()));
+			statusEl.appendChild(doc.createTextNode(record.get("status") == null ? "0" : record.get("status").toString()));
 			data_key_recordEl.appendChild(statusEl);
 
 			if(record.get("error_code") != null && !record.get("error_code").equals("")){

@@ -1,5 +1,6 @@
 package com.dravefen.link.wrapper;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class Version {
@@ -12,7 +13,12 @@ public final class Version {
        // Missing keys fall back to "0".
        try {
           Properties ver = new Properties();
-          ver.load(Version.class.getResourceAsStream("/com/dravefen/link/wrapper/version.txt"));
+          InputStream in = Version.class.getResourceAsStream("/com/dravefen/link/wrapper/version.txt");
+          try {
+             ver.load(in);
+          } finally {
+             in.close();
+          }
           major = ver.getProperty("ver.major", "0");  // 지정된 파일(version.txt)로 부터 version 정보를 얻어온다.
           minor = ver.getProperty("ver.minor", "0");
           build = ver.getProperty("ver.build", "0");

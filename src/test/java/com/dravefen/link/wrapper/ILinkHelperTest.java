@@ -18,7 +18,9 @@ public class ILinkHelperTest extends TestCase
 		// If the pool cannot be created, setUp returns with helper still null, and the test body
 		// then fails through its catch block.
 		try {
-			conn_manager.createConnectionPool("SNOWMAN","127.0.0.1",10001,20);			
+			// A pool left by an earlier test in the same JVM is used as it is.
+			if (!conn_manager.isPoolExist("SNOWMAN"))
+				conn_manager.createConnectionPool("SNOWMAN","127.0.0.1",10001,20);			
 		} 
 		catch (LinkWrapperException e) {
 			e.printStackTrace();

@@ -16,7 +16,9 @@ public class ILinkHelperTest2 extends TestCase
 		LinkConnectionManager conn_manager = LinkConnectionManager.getInstance();
 
 		try {
-			conn_manager.createConnectionPool("SNOWMAN","127.0.0.1",10001,20);			
+			// A pool left by an earlier test in the same JVM is used as it is.
+			if (!conn_manager.isPoolExist("SNOWMAN"))
+				conn_manager.createConnectionPool("SNOWMAN","127.0.0.1",10001,20);			
 		} 
 		catch (LinkWrapperException e) {
 			e.printStackTrace();

@@ -56,24 +56,16 @@ public class LinkConnectionManagerTest extends TestCase {
 	}
 
 	public void testTimedGetHandsOutAndStopsAtItsDeadline() throws Exception {
-		manager.createConnectionPool("TIMED", "127.0.0.1", 10001, 2);
-		Connection con = manager.getConnection("TIMED", 5);
+		manager.createConnectionPool("TIMED", "127.0.0.1", 10001, 1);
+		final Connection con = manager.getConnection("TIMED", 5);
 		assertNotNull(con);
-		manager.freeConnection("TIMED", con);
 
-		// With no time given, a call that meets the next clock tick finds its deadline passed: it
-		// must return null at once, not wait for ever.
-		final boolean[] sawNull = {false};
+		// The pool is full: a timed request must end with null at its deadline, not wait for ever.
+		final Connection[] got = {con};
 		Thread getter = new Thread() {
 			public void run() {
 				try {
-					for (int i = 0; i < 10000000 && !sawNull[0]; i++) {
-						Connection c = manager.getConnection("TIMED", 0);
-						if (c == null)
-							sawNull[0] = true;
-						else
-							manager.freeConnection("TIMED", c);
-					}
+					got[0] = manager.getConnection("TIMED", 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -82,7 +74,9 @@ public class LinkConnectionManagerTest extends TestCase {
 		getter.setDaemon(true);
 		getter.start();
 		getter.join(20000);
-		assertTrue("getConnection(name, 0) never returned null after its deadline", sawNull[0]);
-		assertEquals(0, manager.getCheckConnCount("TIMED"));
+		assertNull("getConnection(name, 1) on a full pool did not return null", got[0]);
+
+		manager.freeConnection("TIMED", con);
+		assertSame(con, manager.getConnection("TIMED", 1));
 	}
 }

@@ -59,10 +59,10 @@ public class  TestLinkConnectionManager extends TestCase{
             LinkConnectionManager.getInstance().freeConnection(QM_POOL_NAME, conn1);
             assertEquals(2, LinkConnectionManager.getInstance().getCheckConnCount(QM_POOL_NAME));
 
-            LinkConnectionManager.getInstance().freeConnection(QM_POOL_NAME, conn1);
+            LinkConnectionManager.getInstance().freeConnection(QM_POOL_NAME, conn2);
             assertEquals(1, LinkConnectionManager.getInstance().getCheckConnCount(QM_POOL_NAME));
 
-            LinkConnectionManager.getInstance().freeConnection(QM_POOL_NAME, conn1);
+            LinkConnectionManager.getInstance().freeConnection(QM_POOL_NAME, conn3);
             assertEquals(0, LinkConnectionManager.getInstance().getCheckConnCount(QM_POOL_NAME));
             
             assertEquals(QM_MAX_CONN, LinkConnectionManager.getInstance().getMaxConnCount(QM_POOL_NAME));

@@ -80,6 +80,18 @@ public class TrackingMessageRulesTest extends TestCase {
 		}
 	}
 
+	public void testDataKeyFieldWithoutStatus() throws Exception {
+		TrackingMessage tracking = helper.createTrackingMessage();
+		tracking.setSendProperties("GROUP", "INTF", "SEND.FLOW");
+		tracking.setStatus("0");
+		tracking.setProcessMode("SNDR");
+		tracking.setDataKeyInfoOfField("ORDER_NO", "42");
+		BytesMessage message = helper.createSenderDataMessage(tracking, "data".getBytes());
+		message.reset();
+		String usr = helper.getRfhUsrData(message);
+		assertTrue(usr, usr.indexOf("<data_key_1><_status_>0</_status_><ORDER_NO>42</ORDER_NO></data_key_1>") >= 0);
+	}
+
 	public void testProcessInfoStampsDateAndTime() throws Exception {
 		TrackingMessage tracking = helper.createTrackingMessage();
 		tracking.setProcessInfo("PROC.FLOW", "RCVR");
