@@ -1797,10 +1797,7 @@ public class TrackingMessage	{
 			// Per-instance counter, separate from the static seq. It goes from 1 up to 999 and
 			// then back to 0.
 			m_count = (m_count == 999)?0:m_count+1;
-			String m_count_str=m_count+"";
-			while(m_count_str.length() < 3) {
-				m_count_str ="0"+ m_count_str;
-			}
+			String m_count_str=StringUtils.leftPad(String.valueOf(m_count), 3, "0");
 			
 			String time = String.format("%1$tH%1$tM%1$tS%1$tL", Calendar.getInstance())+m_count_str;
 			

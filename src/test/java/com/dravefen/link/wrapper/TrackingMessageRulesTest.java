@@ -24,8 +24,7 @@ public class TrackingMessageRulesTest extends TestCase {
 	}
 
 	/** A sender's message (hub_cnt 0, hop_cnt 1) as a receiver gets it. */
-	private BytesMessage sentMessage() throws Exception {
-		TrackingMessage tracking = helper.createTrackingMessage();
+	private BytesMessage sentMessage(TrackingMessage tracking) throws Exception {
 		tracking.setSendProperties("GROUP", "INTF", "SEND.FLOW");
 		tracking.setStatus("0");
 		tracking.setProcessMode("SNDR");
@@ -39,7 +38,7 @@ public class TrackingMessageRulesTest extends TestCase {
 		tracking.setProcessID("PASS.FLOW");
 		tracking.setStatus("0");
 		tracking.setProcessMode(mode);
-		return helper.getTrackingMessage(tracking.createTrackingMessage(sentMessage()));
+		return helper.getTrackingMessage(tracking.createTrackingMessage(sentMessage(helper.createTrackingMessage())));
 	}
 
 	public void testBrokerRaisesHubAndHopReceiverOnlyHop() throws Exception {
@@ -82,13 +81,8 @@ public class TrackingMessageRulesTest extends TestCase {
 
 	public void testDataKeyFieldWithoutStatus() throws Exception {
 		TrackingMessage tracking = helper.createTrackingMessage();
-		tracking.setSendProperties("GROUP", "INTF", "SEND.FLOW");
-		tracking.setStatus("0");
-		tracking.setProcessMode("SNDR");
 		tracking.setDataKeyInfoOfField("ORDER_NO", "42");
-		BytesMessage message = helper.createSenderDataMessage(tracking, "data".getBytes());
-		message.reset();
-		String usr = helper.getRfhUsrData(message);
+		String usr = helper.getRfhUsrData(sentMessage(tracking));
 		assertTrue(usr, usr.indexOf("<data_key_1><_status_>0</_status_><ORDER_NO>42</ORDER_NO></data_key_1>") >= 0);
 	}
 
