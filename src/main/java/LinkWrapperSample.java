@@ -1,5 +1,6 @@
 import com.dravefen.ILinkAPI.jms.ILDestination;
 import com.dravefen.link.wrapper.ILinkHelper;
+import com.dravefen.link.wrapper.ILinkHelperRC;
 import com.dravefen.link.wrapper.LinkConnectionManager;
 import com.dravefen.link.wrapper.LinkWrapperException;
 import com.dravefen.link.wrapper.TrackingMessage;
@@ -143,7 +144,7 @@ public class LinkWrapperSample
 		{
 			System.out.println("ILRC : " + e.getReturnCode());
 			// Return code 2001 keeps bOK true, so there is no rollback; any other code rolls back.
-			if(e.getReturnCode() == 2001)
+			if(e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 			{
 				//리턴코드 2001은 롤백하지 않는다.
 				bOK = true;
@@ -243,7 +244,7 @@ public class LinkWrapperSample
 		catch(LinkWrapperException e)
 		{
 			System.out.println("ILRC : " + e.getReturnCode());
-			if(e.getReturnCode() == 2001)
+			if(e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 			{
 				//리턴코드 2001은 롤백하지 않는다.
 				bOK = true;

@@ -1,5 +1,6 @@
 import com.dravefen.ILinkAPI.jms.ILDestination;
 import com.dravefen.link.wrapper.ILinkHelper;
+import com.dravefen.link.wrapper.ILinkHelperRC;
 import com.dravefen.link.wrapper.LinkConnectionManager;
 import com.dravefen.link.wrapper.LinkWrapperException;
 import com.dravefen.link.wrapper.TrackingMessage;
@@ -147,7 +148,7 @@ public class LinkWrapperSample2
 		catch(LinkWrapperException e)
 		{
 			System.out.println("ILRC : " + e.getReturnCode());
-			if(e.getReturnCode() == 2001)
+			if(e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 			{
 				//리턴코드 2001은 롤백하지 않는다.
 				bOK = true;
@@ -251,7 +252,7 @@ public class LinkWrapperSample2
 		{
 			System.out.println("ILRC : " + e.getReturnCode());
 			// As in sendMessageSample, return code 2001 skips the rollback.
-			if(e.getReturnCode() == 2001)
+			if(e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 			{
 				//리턴코드 2001은 롤백하지 않는다.
 				bOK = true;

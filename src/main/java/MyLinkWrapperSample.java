@@ -1,5 +1,6 @@
 import com.dravefen.ILinkAPI.jms.ILDestination;
 import com.dravefen.link.wrapper.ILinkHelper;
+import com.dravefen.link.wrapper.ILinkHelperRC;
 import com.dravefen.link.wrapper.LinkConnectionManager;
 import com.dravefen.link.wrapper.LinkWrapperException;
 import com.dravefen.link.wrapper.TrackingMessage;
@@ -163,7 +164,7 @@ public class MyLinkWrapperSample {
             e.printStackTrace();
 
             // != 2001. ==요건 성공
-            if (e.getReturnCode() == 2001) {
+            if (e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED) {
                 bOK = true;
             } else {
                 bOK = false;
@@ -272,7 +273,7 @@ public class MyLinkWrapperSample {
             e.printStackTrace();
 
             // != 2001. ==요건 성공
-            if (e.getReturnCode() == 2001) {
+            if (e.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED) {
                 bOK = true;
             } else {
                 bOK = false;

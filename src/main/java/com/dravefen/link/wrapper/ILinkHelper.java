@@ -160,8 +160,8 @@ public class ILinkHelper
             m_conn = conn_manager.getConnection(m_strQMgrName); 
             if (m_conn == null)
             {
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2002)) + " : " + m_strQMgrName,
-                                          2002);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN)) + " : " + m_strQMgrName,
+                                          ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN);
             }
             try
             {
@@ -176,14 +176,14 @@ public class ILinkHelper
             }
             catch(JMSException e)
             {
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2001)) + " : " + m_strQMgrName,
-                                         2001, e);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)) + " : " + m_strQMgrName,
+                                         ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED, e);
             }
 
             if (m_session == null)
             {
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)) + " : " + m_strQMgrName,
-                                          2003);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)) + " : " + m_strQMgrName,
+                                          ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN);
             }
         }
     }
@@ -299,8 +299,8 @@ public class ILinkHelper
         if(data==null)
         {
              throw new LinkWrapperException(
-                 "[" + m_clientId + "] " +sb.getString(Integer.toString(2200)),
-                 2200);
+                 "[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_DATA_IS_NULL)),
+                 ILinkHelperRC.ILRC_DATA_IS_NULL);
         }
         BytesMessage  message=null;
 		byte[] usr_buf  = null;		
@@ -402,8 +402,8 @@ public class ILinkHelper
         if(data == null)
         {
             throw new LinkWrapperException(
-                "[" + m_clientId + "] " +sb.getString(Integer.toString(2200)),
-                2200);
+                "[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_DATA_IS_NULL)),
+                ILinkHelperRC.ILRC_DATA_IS_NULL);
         }
         // A fresh TrackingMessage per call. trkMsgObj is not used or changed here.
         TrackingMessage _MessageObject = new TrackingMessage(m_conn, m_session, m_strHostName,m_clientId);
@@ -568,16 +568,16 @@ public class ILinkHelper
 		conn = conn_manager.getConnection(strQMgrName);
 		if (conn == null)
 		{
-			throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2002)),
-										          2002);
+			throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN)),
+										          ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN);
 		}		
 		Session session = null; 
         try {
             session = conn.createSession(true, 0);
             if (session == null)
             {
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)),
-                                          2003);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
+                                          ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN);
             }
             putMessage0(strQName, msg, messageTimeout, session);
             session.commit();
@@ -689,8 +689,8 @@ public class ILinkHelper
 		conn = conn_manager.getConnection(strQMgrName);
 		if (conn == null)
 		{
-			throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2002)),
-										          2002);
+			throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN)),
+										          ILinkHelperRC.ILRC_Q_CONNECTION_NOT_OBTAIN);
 		}
 		Session session = null;         
 		try 
@@ -698,8 +698,8 @@ public class ILinkHelper
 			session = conn.createSession(true, 0);
 			if (session == null)
 			{
-				throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)),
-										          2003);
+				throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
+										          ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN);
 			}
 			// The receive is committed only here. On JMSException it is rolled back, and the
 			// message can be received again.
@@ -763,19 +763,19 @@ public class ILinkHelper
 			{
 				String idInfo = (strMessageID != null) ? (" (MessageID="+strMessageID.trim()+")"):noId;
 				idInfo = (correlationID != null) ? (" (CorrelationID="+correlationID.trim()+")"):idInfo;
-				String errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(2300)) + idInfo;
-				int errcode = 2300;
+				String errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_WAIT_TIME_OUT)) + idInfo;
+				int errcode = ILinkHelperRC.ILRC_WAIT_TIME_OUT;
 				// Error code follows the wait mode: 2301 for negative (wait until interrupted),
 				// 2302 for zero (no wait), 2300 for a positive timeout that ran out.
 				if (lWaitingTime < 0)
 				{
-			    	errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(2301)) + idInfo;
-					errcode = 2301;
+			    	errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_CANCEL_MSG_WAIT)) + idInfo;
+					errcode = ILinkHelperRC.ILRC_CANCEL_MSG_WAIT;
 				} 
 				else if (lWaitingTime==0)
 				{
-			    	errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(2302)) + idInfo;
-					errcode = 2302;
+			    	errmsg = "[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_GET_FAIL_NOWAIT)) + idInfo;
+					errcode = ILinkHelperRC.ILRC_GET_FAIL_NOWAIT;
 				}
 				throw new LinkWrapperException(errmsg, errcode);
 			}		
@@ -788,7 +788,7 @@ public class ILinkHelper
 			// Recognised broken connections become 2003. Other JMS failures propagate unchanged.
 			if (isDisconnect(ex))
 			{
-				throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)) + idInfo, 2003, ex);
+				throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)) + idInfo, ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN, ex);
 			} 
 			else
 			{
@@ -907,8 +907,8 @@ public class ILinkHelper
         // release fails here with 2001.
         if ((m_conn == null) || (m_session == null))
         {
-            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2001)) + " : " + m_strQMgrName,
-                                      2001);
+            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)) + " : " + m_strQMgrName,
+                                      ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED);
         }
 	}
 	
@@ -950,8 +950,8 @@ public class ILinkHelper
     private Queue createQueueInternal(Session session, String strQName) throws LinkWrapperException
     {
         if(session == null)
-            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)),
-                                            2003);
+            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
+                                            ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN);
         Queue targetQ = null;
         try
         {
@@ -962,15 +962,15 @@ public class ILinkHelper
             // The disconnect case drops the cause. Other failures keep it and report the queue
             // name under 2100.
             if (isDisconnect(ex))
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2003)),
-                                            2003);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
+                                            ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN);
             else
-                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2100))+ " : " + strQName,
-                                            2100, ex);
+                throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_NOT_FOUND))+ " : " + strQName,
+                                            ILinkHelperRC.ILRC_Q_NOT_FOUND, ex);
         }
         if(targetQ == null)
-            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(2100)) + " : " + strQName,
-                                            2100);
+            throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_NOT_FOUND)) + " : " + strQName,
+                                            ILinkHelperRC.ILRC_Q_NOT_FOUND);
         
         return targetQ;
     }

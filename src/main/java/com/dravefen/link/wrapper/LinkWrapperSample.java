@@ -105,7 +105,7 @@ public class LinkWrapperSample {
 			lwe.printStackTrace();
 			// Return code 2001 does not count as a failure here, so the finally block skips the
 			// rollback.
-			if (lwe.getReturnCode() == 2001)
+			if (lwe.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 				bOK = true;
 			else
 				bOK = false;
@@ -171,7 +171,7 @@ public class LinkWrapperSample {
 		} catch (LinkWrapperException lwe) {
 			System.out.println("ILRC : " + lwe.getReturnCode());
 			lwe.printStackTrace();
-			if (lwe.getReturnCode() == 2001)
+			if (lwe.getReturnCode() == ILinkHelperRC.ILRC_Q_MGR_CANNOT_ESTABLISHED)
 				bOK = true;
 			else
 				bOK = false;

@@ -126,22 +126,22 @@ public class TrackingMessage	{
 			}
 		} catch (SAXException e) {
 				throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-					.append(" parsing error ").append(e.getMessage()).toString(), 2701, e);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+					.append(" parsing error ").append(e.getMessage()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		} catch (IOException e) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" parsing error ").append(e.getMessage()).toString(), 2701, e);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" parsing error ").append(e.getMessage()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		} catch (ParserConfigurationException e) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" parsing error ").append(e.getMessage()).toString(), 2701, e);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" parsing error ").append(e.getMessage()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		} catch (FactoryConfigurationError e) {
 				// FactoryConfigurationError is an Error, not an exception. It is wrapped here the
 				// same way as the checked parsing failures, with code 2701.
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" parsing error ").append(e.getMessage()).toString(), 2701, e);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" parsing error ").append(e.getMessage()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		} 
 		
 	}
@@ -856,8 +856,8 @@ public class TrackingMessage	{
 			mcd_size = mbis.readInt();
 		} catch (IOException e3) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" mcd_size read error").toString(), 2701, e3);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" mcd_size read error").toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e3);
 		} 
 		mbis.skip(mcd_size);
 
@@ -866,8 +866,8 @@ public class TrackingMessage	{
 			usr_size = mbis.readInt();
 		} catch (IOException e2) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" usr size read error").toString(), 2701, e2);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" usr size read error").toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e2);
 		}
 
 		// The usr length is bounded by the whole body size before the array is allocated, so a
@@ -875,8 +875,8 @@ public class TrackingMessage	{
 		// same way, with code 2701.
 		if(usr_size < 0 || usr_size > data.length){
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" usr size read error").toString(), 2701);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" usr size read error").toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN);
 		}
 
 		byte usr_buf[] = new byte[usr_size];
@@ -884,20 +884,20 @@ public class TrackingMessage	{
 			mbis.read(usr_buf);
 		} catch (IOException e1) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(" usr data read error").toString(), 2701, e1);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(" usr data read error").toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e1);
 		}
 
 		try {
 			doc = convertByteToDocument(usr_buf);
 		} catch (SAXException e) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(e.toString()).toString(), 2701, e);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(e.toString()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		} catch (IOException e) {
 				throw new LinkWrapperException(
-						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2701)))
-						.append(e.toString()).toString(), 2701, e);
+						new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN)))
+						.append(e.toString()).toString(), ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN, e);
 		}
 
 		try {
@@ -956,8 +956,8 @@ public class TrackingMessage	{
 		// Codes 2601 to 2604 identify which interface field is missing.
 		if(strGroupID == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2601)))
-					.toString(), 2601);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_GROUP_ID_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_GROUP_ID_IS_NULL);
 		}
 
 		Element groupidEl = doc.createElement("group_id");
@@ -972,8 +972,8 @@ public class TrackingMessage	{
 		String strIntfID = prop.getProperty("interface_info.intf_id");
 		if(strIntfID == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2602)))
-					.toString(), 2602);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_INTF_ID_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_INTF_ID_IS_NULL);
 		}
 
 		Element intfidEl = doc.createElement("intf_id");
@@ -988,8 +988,8 @@ public class TrackingMessage	{
 		String strDate = prop.getProperty("interface_info.date");           
 		if(strDate == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2603)))
-					.toString(), 2603);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_DATE_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_DATE_IS_NULL);
 		}
 
 		Element dateEl = doc.createElement("date");
@@ -1004,8 +1004,8 @@ public class TrackingMessage	{
 		String strTime = prop.getProperty("interface_info.time");           
 		if(strTime == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2604)))
-					.toString(), 2604);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_TIME_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_INTERFACE_INFO_DOT_TIME_IS_NULL);
 		}
 
 		Element timeEl = doc.createElement("time");
@@ -1060,8 +1060,8 @@ public class TrackingMessage	{
 		// process_mode.
 		if(strProcessID == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2611)))
-					.toString(), 2611);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_ID_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_ID_IS_NULL);
 		}
 
 		Element processidEl = doc.createElement("process_id");
@@ -1077,8 +1077,8 @@ public class TrackingMessage	{
 		String strDate = prop.getProperty("process_info.date");           
 		if(strDate == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2612)))
-					.toString(), 2612);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_DATE_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_DATE_IS_NULL);
 		}
 
 		Element dateEl = doc.createElement("date");
@@ -1094,8 +1094,8 @@ public class TrackingMessage	{
 		String strTime = prop.getProperty("process_info.time");           
 		if(strTime == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2613)))
-					.toString(), 2613);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_TIME_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_TIME_IS_NULL);
 		}
 
 		Element timeEl = doc.createElement("time");
@@ -1110,8 +1110,8 @@ public class TrackingMessage	{
 		String strProcessMode = prop.getProperty("process_info.process_mode");
 		if(strProcessMode == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2614)))
-					.toString(), 2614);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_MODE_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_MODE_IS_NULL);
 		}	
 
 		Element processmodeEl = doc.createElement("process_mode");
@@ -1264,8 +1264,8 @@ public class TrackingMessage	{
 		String strStatus = prop.getProperty("status_info.status"); 
 		if(strStatus == null){
 			throw new LinkWrapperException(
-					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2621)))
-					.toString(), 2621);
+					new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_STATUS_INFO_DOT_STATUS_IS_NULL)))
+					.toString(), ILinkHelperRC.ILRC_TRK_STATUS_INFO_DOT_STATUS_IS_NULL);
 		}
 		Element statusEl = doc.createElement("status");
 		statusEl.appendChild(doc.createTextNode(strStatus));
@@ -1676,7 +1676,7 @@ public class TrackingMessage	{
 	public void setStatusInfo(String status, String error_type, String error_code, String error_message, String errorq_msgid, String errorq) throws LinkWrapperException {
 		
 		if(status == null){
-			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2621))).toString(), 2621);
+			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_STATUS_INFO_DOT_STATUS_IS_NULL))).toString(), ILinkHelperRC.ILRC_TRK_STATUS_INFO_DOT_STATUS_IS_NULL);
         }
 		
 		// Optional values are stored only when non-empty, so a null argument leaves any earlier
@@ -1771,11 +1771,11 @@ public class TrackingMessage	{
 		//필수값이 없을시 예외처리
 		//ProcessID가 입력안된 경우
 		if(process_id == null || process_id.equals(""))
-			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2611))).toString(), 2611);
+			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_ID_IS_NULL))).toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_ID_IS_NULL);
 		
 		//ProcessMode가 입력안된 경우
 		if(process_mode == null || process_mode.equals(""))
-			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(2614))).toString(), 2614);
+			throw new LinkWrapperException(new StringBuffer("[").append(m_clientId).append("] ").append(sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_MODE_IS_NULL))).toString(), ILinkHelperRC.ILRC_TRK_PROCESS_INFO_DOT_PROCESS_MODE_IS_NULL);
 				
 		// Both checks above throw on null or empty, so process_id and process_mode are always
 		// stored here.
@@ -2031,9 +2031,9 @@ public class TrackingMessage	{
 	private static void assertNotNull(Node node, String nodeName) throws LinkWrapperException{
 		if(node == null){
 			throw new LinkWrapperException(
-					sb.getString(Integer.toString(2701))
+					sb.getString(Integer.toString(ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN))
 					+ " miss tracking data node " + nodeName,
-					2701);
+					ILinkHelperRC.ILRC_TRK_DATA_NOT_OBTAIN);
 		}
 	}
 	
