@@ -172,7 +172,7 @@ public class ILinkHelper
                 
                 // Transacted session, so the acknowledge mode is ignored. Sends and receives on it
                 // take effect only at commit().
-                m_session = m_conn.createSession(true, 0);
+                m_session = m_conn.createSession(true, Session.SESSION_TRANSACTED);
             }
             catch(JMSException e)
             {
@@ -322,7 +322,7 @@ public class ILinkHelper
 		    s = s.substring(idx+1);
 		    // The user folder is UTF-8 (ENCODING_VALUE), while msd_buf uses the platform default
 		    // charset.
-		    usr_buf  = (byte[])s.getBytes(ENCODING_VALUE);		    
+		    usr_buf  = s.getBytes(ENCODING_VALUE);		    
 		    usr_len = usr_buf.length;
 		}
         // rfh2 고정 header 36
@@ -422,7 +422,7 @@ public class ILinkHelper
             int idx = s.indexOf('>');
             s = s.substring(idx+1);
             
-            usr_buf  = (byte[])s.getBytes(ENCODING_VALUE);		    
+            usr_buf  = s.getBytes(ENCODING_VALUE);		    
 		    usr_len = usr_buf.length;
            
         }
@@ -573,7 +573,7 @@ public class ILinkHelper
 		}		
 		Session session = null; 
         try {
-            session = conn.createSession(true, 0);
+            session = conn.createSession(true, Session.SESSION_TRANSACTED);
             if (session == null)
             {
                 throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
@@ -695,7 +695,7 @@ public class ILinkHelper
 		Session session = null;         
 		try 
 		{
-			session = conn.createSession(true, 0);
+			session = conn.createSession(true, Session.SESSION_TRANSACTED);
 			if (session == null)
 			{
 				throw new LinkWrapperException("[" + m_clientId + "] " +sb.getString(Integer.toString(ILinkHelperRC.ILRC_Q_SESSION_NOT_OBTAIN)),
@@ -703,9 +703,9 @@ public class ILinkHelper
 			}
 			// The receive is committed only here. On JMSException it is rolled back, and the
 			// message can be received again.
-			Message msg = getMessage0(strQName, lWaitingTime, strMessageID, null, session);
+			BytesMessage msg = getMessage0(strQName, lWaitingTime, strMessageID, null, session);
 			session.commit();
-			return (BytesMessage)msg;
+			return msg;
 		}
         catch (JMSException e) 
 		{

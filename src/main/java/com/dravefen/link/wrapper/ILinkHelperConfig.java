@@ -15,11 +15,11 @@ class ILinkHelperConfig {
      */
     public static final boolean DEFAULT_RECONNECT_ENABLE = false;
     public static final int DEFAULT_RECONNECT_INTERVAL = 5;
-    public static final int DEFAULT_RECONNECT_OOUNT = 6;
+    public static final int DEFAULT_RECONNECT_COUNT = 6;
     
     public ILinkHelperConfig()
     {
-        this(DEFAULT_RECONNECT_ENABLE, DEFAULT_RECONNECT_INTERVAL, DEFAULT_RECONNECT_OOUNT);
+        this(DEFAULT_RECONNECT_ENABLE, DEFAULT_RECONNECT_INTERVAL, DEFAULT_RECONNECT_COUNT);
     }
     
     /**
